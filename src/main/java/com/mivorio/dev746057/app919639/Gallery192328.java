@@ -569,11 +569,11 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
                   }
               };
 
-              android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-              builder.b(message)
-                      .a(clickListener)
-                      .b(clickListener);
-              android.support.v7.app.c dlg = builder.a();
+              android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+              builder.setMessage(message)
+                      .setPositiveButton(android.R.string.ok, clickListener)
+                      .setNegativeButton(android.R.string.cancel, clickListener);
+              android.support.v7.app.AlertDialog dlg = builder.create();
               dlg.show();
 
               // Show an expanation to the user *asynchronously* -- don't block

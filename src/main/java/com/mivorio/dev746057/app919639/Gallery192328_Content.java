@@ -50,7 +50,7 @@ import java.util.Map;
  * toggling, sharing and set-as-wallpaper. Caption visibility lives in captionState and survives
  * recreation under the "CaptionState" key.
  */
-public class Gallery192328_Content extends MivorioActivity implements ViewPager.e
+public class Gallery192328_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 { 
 	int selectedIndex = -1;
 	PhotoViewPager viewPager;
@@ -87,7 +87,7 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
 	
 	@Override
 	protected boolean isParentReachable() {
-		return Gallery192328_Content.navigationHelper.checkTheme(this, "material");
+		return Gallery192328_Content.navigationHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -196,11 +196,11 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
     }
 
 	@Override
-	public final void a(int paramInt) {
+	public final void onPageScrollStateChanged(int paramInt) {
 	}
 
 	@Override
-	public final void a(int position, float paramFloat) {
+	public final void onPageScrolled(int position, float paramFloat, int positionOffsetPixels) {
 		// Both this page and the next one are refreshed, because both can be visible;
 		// updatePageState ignores position + 1 past the last page.
 		updatePageState(position, captionState, false);
@@ -208,7 +208,7 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void b(int paramInt) {
+	public final void onPageSelected(int paramInt) {
 		viewPager.e = null;
 		// Re-applies the current caption state to this page without animation.
 		updatePageState(paramInt, captionState, false);
@@ -259,7 +259,7 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
 	        	// -1 means no start page was passed, and the pager keeps its default page.
 	        	index = extras.getInt("index_position", -1);
 	        	if (index != -1) {
-	        		viewPager.a(index, false);
+	        		viewPager.setCurrentItem(index, false);
 	        	}
 	        }
         }
@@ -457,7 +457,7 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
     private void checkStoragePermission() {
 		// Must match the case 2 in onRequestPermissionsResult.
 		permissionRequestCode = 2;
-    	if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    	if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     			!= PackageManager.PERMISSION_GRANTED) {
 
     	    // Should we show an explanation?
@@ -481,7 +481,7 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
 						}
 					}
 				};
-				new android.support.v7.app.c.a(this).b(explanationMessage).a(listener).b(listener).a().show();
+				new android.support.v7.app.AlertDialog.Builder(this).setMessage(explanationMessage).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 
     	    } else {
 
@@ -552,13 +552,13 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
 	}
 	
     /**
-     * Below API 9, unless prefersChooser() holds, the asset is streamed straight into
+     * Below API 9, unless forcesAttachIntent() holds, the asset is streamed straight into
      * WallpaperManager. Otherwise the image is copied into public Pictures storage, registered
      * with MediaStore and offered through an ACTION_ATTACH_DATA chooser.
      */
     private void setAsWallpaper(int positionIndex) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !IntentFallbackHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !IntentFallbackHelper.forcesAttachIntent()) {
                 // Set the wallpaper directly from the asset.
                 String assetPath = getPhotoAssetPath(positionIndex);
                 if (assetPath != "") {
@@ -611,8 +611,8 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
 							// With no activity for the chooser, either the helper handles it or
 							// the asset is written straight to the wallpaper, as in the pre-API-9
 							// branch.
-							if (IntentFallbackHelper.handlesMissingChooser()) {
-								IntentFallbackHelper.onMissingChooser(Gallery192328_Content.this);
+							if (IntentFallbackHelper.hasFallback()) {
+								IntentFallbackHelper.showFallback(Gallery192328_Content.this);
 							} else {
 								try {
 									// Fall back to setting the wallpaper directly.
