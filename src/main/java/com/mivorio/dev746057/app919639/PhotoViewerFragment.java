@@ -38,6 +38,8 @@ public class PhotoViewerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         View view = inflater.inflate(R.layout.photo_page, container, false);
+        // A long press opens the screen's photo menu.
+        registerForContextMenu(view);
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
         TextView description = (TextView) view.findViewById(R.id.caption);
         description.setText(args.getString(DESCRIPTION));
