@@ -1,5 +1,6 @@
 package com.mivorio.dev746057.app919639;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -41,9 +42,8 @@ public class PhotoViewerFragment extends Fragment {
         // A long press opens the screen's photo menu.
         registerForContextMenu(view);
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
-        TextView description = (TextView) view.findViewById(R.id.caption);
-        description.setText(args.getString(DESCRIPTION));
-        caption = description;
+        caption = view.findViewById(R.id.caption);
+        ((TextView) caption).setText(args.getString(DESCRIPTION));
         caption.setVisibility(args.getBoolean(CAPTION_VISIBLE) ? View.VISIBLE : View.GONE);
 
         if (settingsStore == null) {
@@ -52,8 +52,7 @@ public class PhotoViewerFragment extends Fragment {
         String assetPath = args.getString(ASSET_PATH);
         ImageView image = (ImageView) view.findViewById(R.id.image);
         image.setTag(assetPath);
-        android.graphics.drawable.BitmapDrawable drawable =
-                settingsStore.getDrawable(assetPath, new ImageLoadCallback(image, assetPath));
+        BitmapDrawable drawable = settingsStore.getDrawable(assetPath, new ImageLoadCallback(image, assetPath));
         if (drawable != null) {
             image.setImageDrawable(drawable);
             image.setTag(null);
