@@ -107,7 +107,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int count) {
         super.setSpanCount(count);
-        // Every applied count, adaptive results included, becomes the base for later computations.
-        minSpanCount = count;
+        // Only the first count, the one given to the constructor, becomes the base for later
+        // computations, so an adaptive result applied on attach does not raise it.
+        if (minSpanCount == 0)
+            minSpanCount = count;
     }
 }

@@ -371,6 +371,9 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
               values.put(MediaStore.Images.Media.DATA, fileUri);
               imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+            if (cursor != null) {
+              cursor.close();
+            }
 
             if (imageUri != null) {
               Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -399,7 +402,11 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
                       wallpaperPending = true;;
                       InputStream stream = getResources().getAssets().open(photoFile);
                       WallpaperManager manager =  WallpaperManager.getInstance(this);
-                      manager.setStream(stream);
+                      try {
+                        manager.setStream(stream);
+                      } finally {
+                        stream.close();
+                      }
 
                       String navPath2 = getActivityTitleForAnalytics();
                     }
@@ -424,7 +431,11 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
             wallpaperPending = true;;
             InputStream stream = getResources().getAssets().open(photoFile);
             WallpaperManager manager =  WallpaperManager.getInstance(this);
-            manager.setStream(stream);
+            try {
+              manager.setStream(stream);
+            } finally {
+              stream.close();
+            }
 
             String navPath = getActivityTitleForAnalytics();
           }

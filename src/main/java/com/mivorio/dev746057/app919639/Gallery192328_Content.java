@@ -568,7 +568,11 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(assetPath);
                         WallpaperManager wpManager = WallpaperManager.getInstance(Gallery192328_Content.this);
-                        wpManager.setStream(is);
+                        try {
+                            wpManager.setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -596,6 +600,9 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
     				    values.put(MediaStore.Images.Media.DATA, absolutePath);
     				    finalImageUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     				}
+    				if (imageCursor != null) {
+    				    imageCursor.close();
+    				}
     				if (finalImageUri != null) {
 						Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 						attachIntent.setDataAndType(finalImageUri, "image/*");
@@ -621,7 +628,11 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
 											wallpaperPending = true;
 											InputStream is = getResources().getAssets().open(assetPath);
 											WallpaperManager wpManager = WallpaperManager.getInstance(Gallery192328_Content.this);
-											wpManager.setStream(is);
+											try {
+												wpManager.setStream(is);
+											} finally {
+												is.close();
+											}
 											getActivityTitleForAnalytics();
 										} catch (IOException eio) {
 											wallpaperPending = false;

@@ -40,5 +40,9 @@ public class LayoutTest {
         ColumnGridLayoutManager manager = new ColumnGridLayoutManager(activity, 2);
         recycler.setLayoutManager(manager);
         assertEquals(5, manager.getSpanCount());
+        // Attached again, as on returning to the screen, it starts from the given span count.
+        activity.setContentView(new View(activity));
+        activity.setContentView(recycler);
+        assertEquals(5, manager.getSpanCount());
     }
 }
