@@ -26,16 +26,16 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleables.AspectRatioImageView, defStyleAttr, 0);
-        // Attribute 0 is a bit set. 0x01 turns on width matching and 0x02 height matching; a value
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
+        // aspectFlags is a bit set. 0x01 turns on width matching and 0x02 height matching; a value
         // of 3 sets both and fits the image inside the space.
-        matchWidth = (a.getInt(0, 0) & 0x01) == 0x01;
-        matchHeight = (a.getInt(0, 0) & 0x02) == 0x02;
+        matchWidth = (a.getInt(R.styleable.AspectRatioImageView_aspectFlags, 0) & 0x01) == 0x01;
+        matchHeight = (a.getInt(R.styleable.AspectRatioImageView_aspectFlags, 0) & 0x02) == 0x02;
 
         // -1 means no reference view. onMeasure only searches for one when this is not -1.
-        referenceViewId = a.getResourceId(2, -1);
-        widthRatio = a.getFloat(3, 1.0f);
-        heightRatio = a.getFloat(1, 1.0f);
+        referenceViewId = a.getResourceId(R.styleable.AspectRatioImageView_referenceView, -1);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         a.recycle();
     }
 
