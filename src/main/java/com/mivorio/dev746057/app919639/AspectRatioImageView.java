@@ -32,8 +32,8 @@ public class AspectRatioImageView extends ImageView {
         matchWidth = (a.getInt(R.styleable.AspectRatioImageView_aspectFlags, 0) & 0x01) == 0x01;
         matchHeight = (a.getInt(R.styleable.AspectRatioImageView_aspectFlags, 0) & 0x02) == 0x02;
 
-        // -1 means no reference view. onMeasure only searches for one when this is not -1.
-        referenceViewId = a.getResourceId(R.styleable.AspectRatioImageView_referenceView, -1);
+        // onMeasure only searches for a reference view when one is set.
+        referenceViewId = a.getResourceId(R.styleable.AspectRatioImageView_referenceView, View.NO_ID);
         widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
         heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         a.recycle();
@@ -53,7 +53,7 @@ public class AspectRatioImageView extends ImageView {
 
         // The ancestor is only looked up when a ratio differs from 1.0, so ratios of 1.0 ignore
         // the reference view.
-        if (referenceViewId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {
+        if (referenceViewId != View.NO_ID && (widthRatio != 1.0 || heightRatio != 1.0)) {
             // Go up the layout to find the reference view. This is
             // only done when widthRatio or heightRatio are set different from 1.0
 

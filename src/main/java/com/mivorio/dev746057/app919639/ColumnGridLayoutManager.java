@@ -32,7 +32,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             View convertView = recyclerView;
             // The listener removes itself, so it runs once per registration. Before API 16 the
             // method had the older name.
-            if (Build.VERSION.SDK_INT < 16)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 convertView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             else
                 convertView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

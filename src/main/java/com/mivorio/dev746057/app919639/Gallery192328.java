@@ -543,9 +543,9 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
   @Override
   public boolean onContextItemSelected(MenuItem item) {
     int itemId = item.getItemId();
-    // -1 is the NO_POSITION value getAdapterPosition returns for a holder no longer bound, so
-    // there is no photo to act on.
-    if (itemId == -1) {
+    // getAdapterPosition returns NO_POSITION for a holder no longer bound, so there is no photo to
+    // act on.
+    if (itemId == RecyclerView.NO_POSITION) {
       return super.onContextItemSelected(item);
     }
 

@@ -238,7 +238,7 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
     	captionState = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
     	settingsStore = SettingsStore.getInstance(this);
     	
-    	IntentFilter wallpaperIntentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");        			
+    	IntentFilter wallpaperIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);        			
     	// Paired with unregisterReceiver in onDestroy; dropping either side leaks the receiver or
     	// makes unregister throw IllegalArgumentException.
     	registerReceiver(wallpaperReceiver, wallpaperIntentFilter);
@@ -471,9 +471,8 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
 					@Override
 					public final void onClick(DialogInterface dialog, int which) {
 						switch (which) {
-						// -1 is DialogInterface.BUTTON_POSITIVE; any other button leaves the
-						// permission unrequested.
-						case -1:
+						// Any other button leaves the permission unrequested.
+						case DialogInterface.BUTTON_POSITIVE:
 							ActivityCompat.requestPermissions(Gallery192328_Content.this,
 									new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 									permissionRequestCode);
@@ -520,7 +519,7 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
 		Intent shareIntent = null;
 		if (shareEnabled) {
 			if (shareEnabled) {
-				shareIntent = new Intent("android.intent.action.SEND");
+				shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("image/jpeg");
 				String assetPath = getPhotoAssetPath(positionIndex);
 				if (assetPath != "") {
@@ -558,7 +557,7 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
      */
     private void setAsWallpaper(int positionIndex) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !IntentFallbackHelper.forcesAttachIntent()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !IntentFallbackHelper.forcesAttachIntent()) {
                 // Set the wallpaper directly from the asset.
                 String assetPath = getPhotoAssetPath(positionIndex);
                 if (assetPath != "") {
@@ -679,7 +678,7 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
     			}
     			String picturePath = "";
     			File picturesDir = null;
-    			if (Build.VERSION.SDK_INT >= 8/*Build.VERSION_CODES.FROYO*/) {
+    			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
     				picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Girls Hairstyles 2019");
     			} else {
     				picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Girls Hairstyles 2019");
