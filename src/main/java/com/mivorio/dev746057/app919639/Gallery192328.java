@@ -89,7 +89,6 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
     private int thumbnailSize;
 
     public PhotoAdapter(Context context, int thumbSize, PhotoClickListener listener) {
-      thumbnailCache = null;
       photoArrayResId = R.array.Gallery192328_photo_index_files;
       inflater = LayoutInflater.from(context);
       thumbnailCache = SettingsStore.getInstance(context);
@@ -345,7 +344,7 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
   }
 
   private void setAsWallpaper(int index) {
-    if ((wallpaperEnabled == true)) {
+    if (wallpaperEnabled) {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || IntentFallbackHelper.forcesAttachIntent()) {
         if (wallpaperEnabled) {
 
@@ -384,7 +383,7 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
               attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
               Intent chooserIntent = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
               chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-              String navPath = getActivityTitleForAnalytics();
+              getActivityTitleForAnalytics();
               try {
                 startActivity(chooserIntent);
               } catch (ActivityNotFoundException notFound) {
@@ -399,7 +398,7 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
                       // Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast that
                       // follows shows the success toast. It is cleared again if the asset cannot
                       // be opened.
-                      wallpaperPending = true;;
+                      wallpaperPending = true;
                       InputStream stream = getResources().getAssets().open(photoFile);
                       WallpaperManager manager =  WallpaperManager.getInstance(this);
                       try {
@@ -408,7 +407,7 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
                         stream.close();
                       }
 
-                      String navPath2 = getActivityTitleForAnalytics();
+                      getActivityTitleForAnalytics();
                     }
                   } catch (java.io.IOException ioException) {
                     wallpaperPending = false;
@@ -428,7 +427,7 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
         try {
           String photoFile = getPhotoAssetPath(index);
           if (photoFile != "") {
-            wallpaperPending = true;;
+            wallpaperPending = true;
             InputStream stream = getResources().getAssets().open(photoFile);
             WallpaperManager manager =  WallpaperManager.getInstance(this);
             try {
@@ -437,7 +436,7 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
               stream.close();
             }
 
-            String navPath = getActivityTitleForAnalytics();
+            getActivityTitleForAnalytics();
           }
         } catch (java.io.IOException ioException) {
           wallpaperPending = false;
@@ -496,8 +495,8 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
       // up so the columns fill the width. Portrait 1080x1920 gives min(360, 640) = 360, so 3
       // columns. Landscape 1920x1080 gives 360, and 1920/360 = 5.33 rounds up to 6 columns.
       thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-      columnCount = (int) (display.getWidth() / thumbnailSize);
-      if (((double) columnCount) < (display.getWidth() / (double) thumbnailSize)) {
+      columnCount = display.getWidth() / thumbnailSize;
+      if (columnCount < display.getWidth() / (double) thumbnailSize) {
         ++columnCount;
       }
 
@@ -507,22 +506,20 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
 
       recyclerView.setHasFixedSize(true);
 
-      RecyclerView.LayoutManager visualLayoutManager = null;
       switch (layoutMode) {
         case 0:
-          visualLayoutManager = new LinearLayoutManager(this);
+          layoutManager = new LinearLayoutManager(this);
         break;
 
         case 1:
-          visualLayoutManager = new GridLayoutManager(this, columnCount);
+          layoutManager = new GridLayoutManager(this, columnCount);
         break;
 
         default:
-          visualLayoutManager = new LinearLayoutManager(this);
+          layoutManager = new LinearLayoutManager(this);
         break;
       }
 
-      layoutManager = visualLayoutManager;
       recyclerView.setLayoutManager(layoutManager);
       adapter = new PhotoAdapter(this, thumbnailSize, this);
 

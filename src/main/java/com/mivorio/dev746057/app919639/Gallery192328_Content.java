@@ -523,10 +523,8 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
 				shareIntent.setType("image/jpeg");
 				String assetPath = getPhotoAssetPath(positionIndex);
 				if (assetPath != "") {
-					final String FileAssetProviderPath = "FileAssetProvider";
-					String final_path = "content://com.mivorio.dev746057.app919639" + ".provider." + FileAssetProviderPath + "/" + assetPath;
-					Uri uri = Uri.parse(final_path);
-					shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+					shareIntent.putExtra(Intent.EXTRA_STREAM,
+							Uri.parse("content://com.mivorio.dev746057.app919639.provider.FileAssetProvider/" + assetPath));
 				} else {
 					shareIntent = null;
 				}
@@ -717,7 +715,6 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
     
     // Appends a number to the file name until no file with that name exists.
     private static String uniqueFilePath(String rootFilePath, String filename, String extension) {
-		String uniqueFilePath = null;
 	    String finalFilename = filename + extension;
 	    File file = new File(rootFilePath, finalFilename);
 	    // The first candidate has no number. With "wallpaper.jpg" and "wallpaper1.jpg" present,
@@ -727,8 +724,7 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
 	    	finalFilename = filename + ++number + extension;
 	        file = new File(rootFilePath, finalFilename);
 	    }
-	    uniqueFilePath = "file://" + rootFilePath + File.separator + finalFilename;
-	    return uniqueFilePath;
+	    return "file://" + rootFilePath + File.separator + finalFilename;
 	 }
     
 	/**
