@@ -62,24 +62,24 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             int recyclerViewWidth = recyclerView.getWidth();
             int targetSize = (int) (LayoutUtils.getReferenceWidth(context) / spanCount);
 
-            int bestWidth = Integer.MAX_VALUE;
-            int newWidth = 0;
-            int lastWidth = Integer.MAX_VALUE;
+            int bestGap = Integer.MAX_VALUE;
+            int gap = 0;
+            int lastGap = Integer.MAX_VALUE;
 
             // Tries spanCount to spanCount+8 and stops once the gap starts growing. With width
             // 1080 and target 200: 5 columns give gap 16, 6 give 20, so 5 is chosen.
             for (int i = 0; i < 9; ++i) {
                 int newSpanCount = spanCount + i;
                 // Integer division; spanCount must be above zero.
-                newWidth = Math.abs(recyclerViewWidth / newSpanCount - targetSize);
-                if (newWidth < bestWidth) {
-                    bestWidth = newWidth;
+                gap = Math.abs(recyclerViewWidth / newSpanCount - targetSize);
+                if (gap < bestGap) {
+                    bestGap = gap;
                     actualSpanCount = newSpanCount;
                 }
-                if (newWidth > lastWidth) {
+                if (gap > lastGap) {
                     break;
                 }
-                lastWidth = newWidth;
+                lastGap = gap;
             }
 
             return actualSpanCount;

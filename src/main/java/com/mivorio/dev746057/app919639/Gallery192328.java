@@ -48,7 +48,7 @@ public class Gallery192328 extends MivorioActivity implements PhotoClickListener
 
   private static boolean wallpaperEnabled;
   private static boolean shareEnabled;
-  private static MivorioActivity.ThemeChecker activityHelper;
+  private static MivorioActivity.NavigationHelper navigationHelper;
   private int lastIndex;
 
   private boolean wallpaperPending;
@@ -85,13 +85,13 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
     private PhotoClickListener listener;
 
     private final LayoutInflater inflater;
-    private SettingsStore thumbnailCache;
+    private ImageCache thumbnailCache;
     private int thumbnailSize;
 
     public PhotoAdapter(Context context, int thumbSize, PhotoClickListener listener) {
       photoArrayResId = R.array.Gallery192328_photo_index_files;
       inflater = LayoutInflater.from(context);
-      thumbnailCache = SettingsStore.getInstance(context);
+      thumbnailCache = ImageCache.getInstance(context);
       resources = context.getResources();
       photoFiles = resources.getStringArray(photoArrayResId);
       thumbnailSize = thumbSize;
@@ -112,13 +112,13 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
             // Thumbnails come from photo_index_files, while share and wallpaper use photo_files
             // under the same asset folder. The two arrays must stay index-aligned, since the
             // adapter position is passed straight into getPhotoAssetPath.
-            String initialItemFile = "Gallery192328/gallery_919639_746057_192328/" + photoFiles[position];
+            String assetPath = "Gallery192328/gallery_919639_746057_192328/" + photoFiles[position];
 
-            ImageLoadCallback loadCallback = new ImageLoadCallback(photoHolder.thumbnail, initialItemFile);
+            ImageLoadCallback loadCallback = new ImageLoadCallback(photoHolder.thumbnail, assetPath);
             // The tag marks the view as waiting for this file. It is removed at once when the
             // drawable is already available.
-            photoHolder.thumbnail.setTag(initialItemFile);
-            BitmapDrawable drawable = thumbnailCache.getDrawable(initialItemFile, loadCallback);
+            photoHolder.thumbnail.setTag(assetPath);
+            BitmapDrawable drawable = thumbnailCache.getDrawable(assetPath, loadCallback);
             if (drawable != null) {
                 photoHolder.thumbnail.setImageDrawable(drawable);
                 photoHolder.thumbnail.setTag(null);
@@ -192,7 +192,7 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
   protected RecyclerView.LayoutManager layoutManager;
 
   static {
-	activityHelper = new MivorioActivity.ThemeChecker();
+	navigationHelper = new MivorioActivity.NavigationHelper();
     wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     shareEnabled = true;
   }
@@ -206,7 +206,7 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
     layoutMode = 1;
   }
 
-  private Uri resolvePhotoUri(int index, boolean isWallpaper) {
+  private Uri saveImageToStorage(int index, boolean isWallpaper) {
     String photoFile = getPhotoAssetPath(index);
     if (photoFile != "") {
       Uri assetUri = Uri.parse(photoFile);
@@ -315,7 +315,7 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
       }
     } catch (IOException ex) {
       ex.printStackTrace();
-      // Logged and rethrown, so resolvePhotoUri sees the failure and skips the media scan.
+      // Logged and rethrown, so saveImageToStorage sees the failure and skips the media scan.
       throw ex;
     } finally {
       try {
@@ -335,12 +335,12 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
   private String getPhotoAssetPath(int index) {
     Resources resources = getResources();
     String[] photoFiles = resources.getStringArray(R.array.Gallery192328_photo_files);
-    String initialItemFile = "";
+    String assetPath = "";
     if (photoFiles[index] != "") {
-      initialItemFile = "Gallery192328/gallery_919639_746057_192328/" + photoFiles[index];
+      assetPath = "Gallery192328/gallery_919639_746057_192328/" + photoFiles[index];
     }
 
-    return initialItemFile;
+    return assetPath;
   }
 
   private void setAsWallpaper(int index) {
@@ -351,23 +351,23 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
           //Use the attach intent
           String photoFile = getPhotoAssetPath(index);
           if (photoFile != "") {
-            Uri photoUri = resolvePhotoUri(index, wallpaperEnabled);
+            Uri photoUri = saveImageToStorage(index, wallpaperEnabled);
             File photoFilePtr = new File(photoUri.getPath());
-            String fileUri = photoFilePtr.getAbsolutePath();
+            String absolutePath = photoFilePtr.getAbsolutePath();
             // ACTION_ATTACH_DATA needs a content URI. An existing MediaStore row for the copied
             // path is reused, and a new row is inserted only when none is found.
             Cursor cursor = getContentResolver().query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     new String[]{MediaStore.Images.Media._ID},
                     MediaStore.Images.Media.DATA + "=? ",
-                    new String[]{fileUri}, null);
+                    new String[]{absolutePath}, null);
             Uri imageUri = null;
             if (cursor != null && cursor.moveToFirst()) {
               int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
               imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             } else if (photoFilePtr.exists()) {
               ContentValues values = new ContentValues();
-              values.put(MediaStore.Images.Media.DATA, fileUri);
+              values.put(MediaStore.Images.Media.DATA, absolutePath);
               imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
             if (cursor != null) {
@@ -702,7 +702,7 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
 
   @Override
   protected boolean isParentReachable() {
-    return activityHelper.isParentReachable(this, "material");
+    return navigationHelper.isParentReachable(this, "material");
   }
 
   @Override

@@ -69,9 +69,9 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
 	 */
 	private boolean wallpaperPending = false;
 	private boolean captionState = captionsEnabled;
-	private SettingsStore settingsStore = null;
+	private ImageCache imageCache = null;
 	
-	private static final MivorioActivity.ThemeChecker navigationHelper = new MivorioActivity.ThemeChecker();
+	private static final MivorioActivity.NavigationHelper navigationHelper = new MivorioActivity.NavigationHelper();
 
 	private final class WallpaperChangeReceiver extends BroadcastReceiver {
 		@Override
@@ -180,7 +180,7 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
 	    			String description = photosCaptions[position];
 	                // Passing captionState at creation makes pages built later match the current
 	                // toggle.
-	                result = PhotoViewerFragment.newInstance(assetPath, title, description, captionState, settingsStore);
+	                result = PhotoViewerFragment.newInstance(assetPath, title, description, captionState, imageCache);
 	        	}
         	}
         	return result;
@@ -196,11 +196,11 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
     }
 
 	@Override
-	public final void onPageScrollStateChanged(int paramInt) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void onPageScrolled(int position, float paramFloat, int positionOffsetPixels) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Both this page and the next one are refreshed, because both can be visible;
 		// updatePageState ignores position + 1 past the last page.
 		updatePageState(position, captionState, false);
@@ -208,10 +208,10 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void onPageSelected(int paramInt) {
+	public final void onPageSelected(int position) {
 		viewPager.e = null;
 		// Re-applies the current caption state to this page without animation.
-		updatePageState(paramInt, captionState, false);
+		updatePageState(position, captionState, false);
 	}
 	
 	/**
@@ -236,7 +236,7 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
     	// Saved state takes precedence over captionsEnabled; the default true applies only when
     	// the bundle lacks the key.
     	captionState = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
-    	settingsStore = SettingsStore.getInstance(this);
+    	imageCache = ImageCache.getInstance(this);
     	
     	IntentFilter wallpaperIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);        			
     	// Paired with unregisterReceiver in onDestroy; dropping either side leaks the receiver or
@@ -646,7 +646,7 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
     	}
     }
 	
-    private Uri saveImageToStorage(final int positionIndex, final boolean just_for_wallpaper) {
+    private Uri saveImageToStorage(final int positionIndex, final boolean justForWallpaper) {
     	Uri uri = null;
     	String assetPath = getPhotoAssetPath(positionIndex);
     	if (assetPath != "") {
@@ -656,7 +656,7 @@ public class Gallery192328_Content extends MivorioActivity implements ViewPager.
     			// The extension keeps its dot ("photo.jpg" gives ".jpg"). The name must contain a
     			// dot, otherwise substring(-1) throws StringIndexOutOfBoundsException.
     			String extension = filename.substring(filename.lastIndexOf("."));
-    			if (just_for_wallpaper) {
+    			if (justForWallpaper) {
     				if (filename != null && !"".equals(filename)) {
     	    			extension = filename.substring(filename.lastIndexOf("."));
 	    				// Example: "photo.png" is saved as "wallpaper.png", then numbered by

@@ -14,7 +14,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
     /**
      * Tells whether a screen has a parent screen to go Up to.
      */
-    public static class ThemeChecker {
+    public static class NavigationHelper {
         public boolean isParentReachable(MivorioActivity activity, String theme) {
             String[] parents = activity.getParentClassNamesArray();
             return parents != null && parents.length > 0

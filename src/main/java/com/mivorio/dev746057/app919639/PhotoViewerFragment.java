@@ -19,11 +19,11 @@ public class PhotoViewerFragment extends Fragment {
     private static final String DESCRIPTION = "description";
     private static final String CAPTION_VISIBLE = "caption_visible";
 
-    private SettingsStore settingsStore;
+    private ImageCache imageCache;
     private View caption;
 
     public static PhotoViewerFragment newInstance(String assetPath, String title, String description,
-                                                  boolean captionVisible, SettingsStore settingsStore) {
+                                                  boolean captionVisible, ImageCache imageCache) {
         PhotoViewerFragment fragment = new PhotoViewerFragment();
         Bundle args = new Bundle();
         args.putString(ASSET_PATH, assetPath);
@@ -31,7 +31,7 @@ public class PhotoViewerFragment extends Fragment {
         args.putString(DESCRIPTION, description);
         args.putBoolean(CAPTION_VISIBLE, captionVisible);
         fragment.setArguments(args);
-        fragment.settingsStore = settingsStore;
+        fragment.imageCache = imageCache;
         return fragment;
     }
 
@@ -46,13 +46,13 @@ public class PhotoViewerFragment extends Fragment {
         ((TextView) caption).setText(args.getString(DESCRIPTION));
         caption.setVisibility(args.getBoolean(CAPTION_VISIBLE) ? View.VISIBLE : View.GONE);
 
-        if (settingsStore == null) {
-            settingsStore = SettingsStore.getInstance(getActivity());
+        if (imageCache == null) {
+            imageCache = ImageCache.getInstance(getActivity());
         }
         String assetPath = args.getString(ASSET_PATH);
         ImageView image = (ImageView) view.findViewById(R.id.image);
         image.setTag(assetPath);
-        BitmapDrawable drawable = settingsStore.getDrawable(assetPath, new ImageLoadCallback(image, assetPath));
+        BitmapDrawable drawable = imageCache.getDrawable(assetPath, new ImageLoadCallback(image, assetPath));
         if (drawable != null) {
             image.setImageDrawable(drawable);
             image.setTag(null);

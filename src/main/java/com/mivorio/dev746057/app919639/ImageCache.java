@@ -15,19 +15,19 @@ import java.util.Map;
 /**
  * The app's one store of the images it shows, loaded from the assets through Glide.
  */
-public final class SettingsStore {
-    private static SettingsStore instance;
+public final class ImageCache {
+    private static ImageCache instance;
 
     private final Context context;
     private final Map<String, BitmapDrawable> drawables = new HashMap<String, BitmapDrawable>();
 
-    private SettingsStore(Context context) {
+    private ImageCache(Context context) {
         this.context = context;
     }
 
-    public static synchronized SettingsStore getInstance(Context context) {
+    public static synchronized ImageCache getInstance(Context context) {
         if (instance == null) {
-            instance = new SettingsStore(context.getApplicationContext());
+            instance = new ImageCache(context.getApplicationContext());
         }
         return instance;
     }
